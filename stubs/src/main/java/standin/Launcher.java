@@ -98,7 +98,7 @@ public final class Launcher {
         }
         loader.loadedMods.addAll(mods);
         loader.configDir = gameDir.resolve("config");
-        client = new class_310(out);
+        client = new class_310();
 
         // The stand-in mods start first; WorldEditCUI's channel takes precedence over WorldEdit's.
         if (mods.contains("worldeditcui")) {

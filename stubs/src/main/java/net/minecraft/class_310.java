@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.Queue;
 import java.util.concurrent.Executor;
@@ -12,15 +11,13 @@ import java.util.concurrent.Executor;
 public class class_310 implements Executor {
     private static class_310 instance;
 
-    public final PrintStream out;
     public final class_327 field_1772 = new class_327();
     public class_746 field_1724;
     public class_638 field_1687;
     public class_634 networkHandler;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
-    public class_310(PrintStream out) {
-        this.out = out;
+    public class_310() {
         instance = this;
     }
 
