@@ -1,7 +1,6 @@
 package dev.lordalor.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -126,7 +125,7 @@ public class GameSessionTest {
     @Test
     void worldEditCuiHandsEventsToTheHud() throws Exception {
         String out = play(CUBOID + "render", "worldeditcui");
-        assertEquals("", after(out, "join").substring(0, after(out, "join").indexOf('>')));
+        assertTrue(out.contains("> join\n> cui s|cuboid\n"), out);
         assertEquals(CUBOID_PANEL, after(out, "render"));
     }
 
