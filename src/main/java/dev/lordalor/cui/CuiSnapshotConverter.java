@@ -190,13 +190,12 @@ public final class CuiSnapshotConverter {
             maxX = Math.max(maxX, pos.x());
             minZ = Math.min(minZ, pos.z());
             maxZ = Math.max(maxZ, pos.z());
-            // The height range enters only when min/max was received. With only 2D points and no
-            // min/max, Y keeps its starting values, MAX_VALUE and MIN_VALUE.
+            // Without min/max the Y extent is unknown, so 2D points alone mark no bounds.
             if (state.hasMinMax()) {
                 minY = Math.min(minY, state.minY());
                 maxY = Math.max(maxY, state.maxY());
+                any = true;
             }
-            any = true;
         }
 
         if (state.hasCylinder() && state.cylinderCenter() != null) {

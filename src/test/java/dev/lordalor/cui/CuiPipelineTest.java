@@ -62,6 +62,9 @@ class CuiPipelineTest {
         assertEquals(lines(header("polygon2d", "incomplete"), "Points: 2", "Y range: 60 -> 70",
                         "#1  0, 0", "#2  4, 0", "Bounds: 0, 60, 0 -> 4, 70, 0"),
                 hud("s|polygon2d", "p2|0|0|0", "p2|1|4|0", "mm|60|70"));
+        // Before the height range arrives there are no bounds to show.
+        assertEquals(lines(header("polygon2d", "incomplete"), "Points: 1", "#1  0, 0"),
+                hud("s|polygon2d", "p2|0|0|0"));
     }
 
     @Test
